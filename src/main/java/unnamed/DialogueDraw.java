@@ -171,7 +171,6 @@ public class DialogueDraw {
             // Each character is measured by itself with the default font.
             int width = Font.getDefaultFont().stringWidth(new StringBuffer().append("").append((char) t.value).toString());
             if (advance(width)) {
-                g.setColor(16777215);
                 // Anchor 24 is TOP|RIGHT. advance has already moved cursorX past the character, so
                 // cursorX is its right edge.
                 g.drawChar((char) t.value, cursorX, cursorY + textOffsetY, 24);

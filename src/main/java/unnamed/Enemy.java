@@ -114,6 +114,10 @@ public class Enemy extends Actor implements EventListener {
         start(triggerType);
     }
 
+    public void onEvent(int animationIndex, int loopCount, int frameIndex, int sequenceIndex, String eventName) {
+        onEvent(animationIndex);
+    }
+
     /**
      * Phase 2 holds the enemy still while the hit animation plays. Events from the scene reach
      * onEvent, which calls start() to begin the fall.
