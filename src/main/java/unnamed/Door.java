@@ -7,7 +7,7 @@ public class Door {
     public int posY;
     public String command;
     public String param;
-    private Scene scene;
+    public Scene scene;
 
     public void setScene(Scene s) {
         scene = s;

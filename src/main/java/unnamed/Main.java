@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Main extends MIDlet {
+    private Game game;
+
+    protected void startApp() {
+        if (game == null) {
+            game = new Game();
+        }
+        Display.getDisplay(this).setCurrent(game);
+        game.start();
+    }
+
+    protected void pauseApp() {
+        game.stop();
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        game.stop();
+    }
+}
