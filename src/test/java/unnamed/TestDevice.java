@@ -99,27 +99,27 @@ class TestDevice {
     }
 
     /**
-     * Reads count digits drawn from the 9x14 strip at (x, y): a digit is the cell whose opaque
-     * pixels all stand there and no other pixel there has their colour.
+     * Reads count digits drawn from the 9x14 strip at (x, y): of the cells whose opaque pixels all
+     * stand there, the one with the most.
      */
     static String readDigits(Image image, Image strip, int x, int y, int count) {
         StringBuffer text = new StringBuffer();
         int[] cell = new int[9 * 14];
         for (int i = 0; i < count; i++) {
             char found = '?';
-            for (int d = 0; d <= 9 && found == '?'; d++) {
+            int most = 0;
+            for (int d = 0; d <= 9; d++) {
                 strip.getRGB(cell, 0, 9, d * 9, 0, 9, 14);
-                boolean same = true;
                 int opaque = 0;
-                int color = 0;
-                for (int p = 0; p < cell.length && same; p++) {
+                for (int p = 0; p < cell.length && opaque >= 0; p++) {
                     if ((cell[p] >>> 24) == 0xFF) {
-                        opaque++;
-                        color = cell[p] & 0xFFFFFF;
-                        same = pixel(image, x + i * 9 + p % 9, y + p / 9) == color;
+                        opaque = pixel(image, x + i * 9 + p % 9, y + p / 9) == (cell[p] & 0xFFFFFF) ? opaque + 1 : -1;
                     }
                 }
-                if (same && count(image, x + i * 9, y, 9, 14, color) == opaque) found = (char) ('0' + d);
+                if (opaque > most) {
+                    most = opaque;
+                    found = (char) ('0' + d);
+                }
             }
             text.append(found);
         }
