@@ -131,7 +131,7 @@ public class GameTest {
 
     @Test
     public void downAtADoorOpensItAndLoadsTheOtherLevel() {
-        placePlayer(1562, 240);
+        placePlayer(206, 240);
         press(Canvas.DOWN, 1);
         assertEquals(70 * 24, game.level.getWidth());
         step(20);
