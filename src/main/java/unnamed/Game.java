@@ -35,8 +35,8 @@ public class Game extends Canvas implements Runnable, EventListener {
     private boolean fire;
 
     private boolean running;
-    public int cameraX;
-    public int cameraY;
+    private int cameraX;
+    private int cameraY;
 
     public Game() {
         setFullScreenMode(true);
@@ -69,7 +69,7 @@ public class Game extends Canvas implements Runnable, EventListener {
         loadLevel(FIRST_LEVEL);
     }
 
-    public void loadLevel(String path) {
+    private void loadLevel(String path) {
         levelPath = path;
         nextLevel = null;
         openingDoor = null;
