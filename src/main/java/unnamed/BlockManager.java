@@ -308,6 +308,7 @@ public class BlockManager implements EventListener {
     //绘制方块
     public void draw(Graphics g, long timeMillis, int offsetX, int offsetY) {
         //更新时间
+        starBlockSprite.update(timeMillis);
         rewardBlockSprite.update(timeMillis);
         // Every block of one type shares one sprite, so all blocks of that type show the same
         // frame.

@@ -90,17 +90,12 @@ public class Enemy extends Actor implements EventListener {
 
     /**
      * The trigger type becomes the direction: 1 drifts left and 2 right. Any other value gives no
-     * drift and plays no animation. The score comes from prevState, which the spawner fills from
-     * SCORE.
+     * drift and plays no animation. The score was already given by onEnter.
      */
     public void start(int triggerType) {
         state = triggerType;
         phase = 3;
         playAnim(3);
-
-        int score = AnimationTable.getScore(prevState);
-        ScorePopups.showScore(score, posX, posY);
-        Hud.addScore(score);
 
         active = false;
         // The fall curve is measured from the position at the moment of the hit, so startY and

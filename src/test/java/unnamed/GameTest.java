@@ -107,6 +107,7 @@ public class GameTest {
         assertEquals("00000200 00", hud());
         step(40);
         assertTrue(enemy.posY > game.level.getBottom());
+        assertEquals("scored once", "00000200 00", hud());
     }
 
     @Test
