@@ -171,9 +171,9 @@ public class DialogueDraw {
             // Each character is measured by itself with the default font.
             int width = Font.getDefaultFont().stringWidth(new StringBuffer().append("").append((char) t.value).toString());
             if (advance(width)) {
-                // Anchor 24 is TOP|RIGHT. advance has already moved cursorX past the character, so
-                // cursorX is its right edge.
-                g.drawChar((char) t.value, cursorX, cursorY + textOffsetY, 24);
+                // advance has already moved cursorX past the character, so cursorX is its right
+                // edge.
+                g.drawChar((char) t.value, cursorX, cursorY + textOffsetY, Graphics.TOP | Graphics.RIGHT);
             }
         } else if (t.type == 3) {
             g.setColor(colorOf(t.value));

@@ -104,7 +104,7 @@ public class Hud {
         playerIcon = new ImageLayer();
         playerIcon.setImage(ResourceLoader.loadImage("/ui/playerIcon.png"));
         playerIcon.setPosition(0, 0);
-        playerIcon.setAlpha(20);
+        playerIcon.setAnchor(Graphics.TOP | Graphics.LEFT);
 
         //载入生命图标
         lifeIcon = ResourceLoader.loadImage("/ui/lifeIcon.png");
@@ -114,13 +114,13 @@ public class Hud {
         starBackIcon = new ImageLayer();
         starBackIcon.setImage(ResourceLoader.loadImage("/ui/starBackIcon.png"));
         starBackIcon.setPosition(Screen.width - starBackIcon.image.getWidth(), 0);
-        starBackIcon.setAlpha(20);
+        starBackIcon.setAnchor(Graphics.TOP | Graphics.LEFT);
 
         //载入星形图标
         starIcon = new ImageLayer();
         starIcon.setImage(ResourceLoader.loadImage("/ui/starIcon.png"));
         starIcon.setPosition(Screen.width - starBackIcon.image.getWidth() + 12, 5);
-        starIcon.setAlpha(20);
+        starIcon.setAnchor(Graphics.TOP | Graphics.LEFT);
 
         //角色积分数字图片
         numberWhite = ResourceLoader.loadImage("/ui/numberW.png");
@@ -151,7 +151,7 @@ public class Hud {
         //绘制生命值
         for (int i = 0; i < lives; i++) {
             // One icon per life, 15px apart starting at x 38.
-            g.drawImage(lifeIcon, 38 + i * 15, 10, 20);
+            g.drawImage(lifeIcon, 38 + i * 15, 10, Graphics.TOP | Graphics.LEFT);
         }
 
         //绘制角色星星背景

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public class ImageLayer {
     public Image image;
-    private int alpha;
+    private int anchor;
     private int x;
     private int y;
 
@@ -13,8 +13,8 @@ public class ImageLayer {
         this.image = image;
     }
 
-    public void setAlpha(int alpha) {
-        this.alpha = alpha;
+    public void setAnchor(int anchor) {
+        this.anchor = anchor;
     }
 
     public void setPosition(int x, int y) {
@@ -23,7 +23,6 @@ public class ImageLayer {
     }
 
     public void draw(Graphics g, long timeMillis) {
-        // alpha goes to the anchor argument of drawImage. Hud passes 20, which is TOP|LEFT.
-        g.drawImage(image, x, y, alpha);
+        g.drawImage(image, x, y, anchor);
     }
 }
