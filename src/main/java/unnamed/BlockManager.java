@@ -37,7 +37,7 @@ public class BlockManager implements EventListener {
      */
     public void init() {
         if (blocks == null) {
-            blocks = new Vector<BlockData>();
+            blocks = new Vector();
         }
         blocks.removeAllElements();
         starBlockSprite = ResourceLoader.loadSprite("/block/starBlock.sprite", "/block/starBlock.png");

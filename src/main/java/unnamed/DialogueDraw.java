@@ -57,7 +57,7 @@ public class DialogueDraw {
             drawToken(g, timeMillis);
         if (showArrow) {
             g.setClip(0, 0, Screen.width, Screen.height);
-            g.setColor(16776960);
+            g.setColor(0xFFFF00);
             g.fillTriangle(Screen.width / 2 - 10, Screen.height - 15, Screen.width / 2 + 10, Screen.height - 15, Screen.width / 2, Screen.height - 5);
         }
 
@@ -81,7 +81,7 @@ public class DialogueDraw {
 
     private void clearTokens() {
         if (tokens == null) {
-            tokens = new Vector<Token>();
+            tokens = new Vector();
         }
         tokens.removeAllElements();
     }
@@ -169,7 +169,7 @@ public class DialogueDraw {
         Token t = (Token) tokens.elementAt(tokenIndex);
         if (t.type == 2) {
             // Each character is measured by itself with the default font.
-            int width = Font.getDefaultFont().stringWidth(new StringBuffer().append("").append((char) t.value).toString());
+            int width = Font.getDefaultFont().stringWidth(String.valueOf((char) t.value));
             if (advance(width)) {
                 // advance has already moved cursorX past the character, so cursorX is its right
                 // edge.
@@ -192,12 +192,12 @@ public class DialogueDraw {
     private int colorOf(int index) {
         int[] colors =
                 new int[]{
-                        16777215,
-                        15466281,
-                        6545956,
-                        16726810,
-                        2219263,
-                        0
+                        0xFFFFFF,
+                        0xEBFF29,
+                        0x63E224,
+                        0xFF3B1A,
+                        0x21DCFF,
+                        0x000000
                 };
         return colors[index];
     }

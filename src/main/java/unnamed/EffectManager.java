@@ -15,12 +15,12 @@ public class EffectManager {
 
     public static void clear() {
         if (blockEffects == null) {
-            blockEffects = new Vector<EffectSprite>();
+            blockEffects = new Vector();
         }
         blockEffects.removeAllElements();
 
         if (scoreEffects == null) {
-            scoreEffects = new Vector<EffectSprite>();
+            scoreEffects = new Vector();
         }
         scoreEffects.removeAllElements();
     }

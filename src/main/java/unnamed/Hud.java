@@ -160,7 +160,7 @@ public class Hud {
         starIcon.draw(g, timeMillis);
         //绘制角色星星的数量
         int x = starX;
-        String ascii = new StringBuffer().append("").append(stars).toString();
+        String ascii = String.valueOf(stars);
 
         int digitCount = ascii.length();
         // Zero-pads the star count to 2 digits of 9px each. For 7 it draws "0" then "7"; longer
@@ -174,7 +174,7 @@ public class Hud {
         DigitRenderer.draw(g, numberYellow, ascii, x, starY, 9, 14);
         //绘制角色分数
         x = scoreX;
-        ascii = new StringBuffer().append("").append(score).toString();
+        ascii = String.valueOf(score);
 
         digitCount = ascii.length();
         // The score is padded the same way to 8 digits. For 1200 it draws four "0" digits, then

@@ -12,7 +12,7 @@ public class SpriteLayer {
      */
     public void init() {
         if (entries == null) {
-            entries = new Vector<SpriteEntry>();
+            entries = new Vector();
         }
         entries.removeAllElements();
     }

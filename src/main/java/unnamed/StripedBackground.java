@@ -55,9 +55,8 @@ public class StripedBackground
 
     //按棋盘格交错绘制条纹
     g.setColor(stripeColor);
-    int j;
     for (int i = 0; i < stripeXCount; i++)
-      for (j = 0; j < stripeYCount; j++)
+      for (int j = 0; j < stripeYCount; j++)
         g.fillRect(
             clipX + 2 * i * stripeWidth,
             clipY + 2 * j * stripeHeight,
@@ -66,7 +65,7 @@ public class StripedBackground
 
 
     for (int i = 0; i < stripeXCount; i++)
-      for (j = 0; j < stripeYCount; j++)
+      for (int j = 0; j < stripeYCount; j++)
         g.fillRect(
             clipX + 2 * i * stripeWidth + stripeWidth,
             clipY + 2 * j * stripeHeight + stripeHeight,
