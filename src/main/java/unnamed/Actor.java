@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
 public class Actor {
     public int state;
     /**
-     * The spawner stores the spawn's SCORE value here, and Enemy awards it as points.
+     * The spawner stores the spawn's SCORE value here; it indexes AnimationTable's scores.
      */
-    public int prevState;
+    public int scoreIndex;
     public int posX;
     public int posY;
     public Scene scene;
@@ -39,14 +39,13 @@ public class Actor {
     }
 
     /**
-     * enable and disable only set state to 1 or 2. Subclasses such as Enemy read these values as
-     * direction (1 = left, 2 = right), not as an on/off switch.
+     * Subclasses such as Enemy read state as direction: 1 = left, 2 = right.
      */
-    public void enable() {
+    public void faceLeft() {
         state = 1;
     }
 
-    public void disable() {
+    public void faceRight() {
         state = 2;
     }
 

@@ -43,8 +43,8 @@ public class ActorManager {
             // being the only way to add to it.
             Snail existing = (Snail) enemies.elementAt(i);
             if (!existing.active) {
-                if (direction == 1) existing.enable();
-                else if (direction == 2) existing.disable();
+                if (direction == 1) existing.faceLeft();
+                else if (direction == 2) existing.faceRight();
                 existing.setPosition(x, y);
                 existing.init();
                 return;
@@ -53,8 +53,8 @@ public class ActorManager {
         // Create new
         Snail snail = new Snail();
         snail.attach(2, 3, level);
-        if (direction == 1) snail.enable();
-        else if (direction == 2) snail.disable();
+        if (direction == 1) snail.faceLeft();
+        else if (direction == 2) snail.faceRight();
         snail.setPosition(x, y);
         Scene scene = ResourceLoader.loadScene("/actor/snail1.sprite", "/actor/snail1.png");
         snail.setScene(scene);
@@ -74,7 +74,7 @@ public class ActorManager {
             Scene scene = ResourceLoader.loadScene(spawn.getString("SPRITE", ""), spawn.getString("PNG", ""));
             coin.setScene(scene);
             coin.init();
-            coin.prevState = spawn.getInt("SCORE", 0);
+            coin.scoreIndex = spawn.getInt("SCORE", 0);
             actors.addElement(coin);
         } else if (typeId == 6) {
             Coin coin = new Coin();
@@ -84,7 +84,7 @@ public class ActorManager {
             Scene scene = ResourceLoader.loadScene(spawn.getString("SPRITE", ""), spawn.getString("PNG", ""));
             coin.setScene(scene);
             coin.init();
-            coin.prevState = spawn.getInt("SCORE", 0);
+            coin.scoreIndex = spawn.getInt("SCORE", 0);
             actors.addElement(coin);
         } else if (typeId == 5) {
             Coin coin = new Coin();
@@ -94,7 +94,7 @@ public class ActorManager {
             Scene scene = ResourceLoader.loadScene(spawn.getString("SPRITE", ""), spawn.getString("PNG", ""));
             coin.setScene(scene);
             coin.init();
-            coin.prevState = spawn.getInt("SCORE", 0);
+            coin.scoreIndex = spawn.getInt("SCORE", 0);
             actors.addElement(coin);
         } else if (typeId == 2) {
             Bat bat = new Bat();
@@ -103,7 +103,7 @@ public class ActorManager {
             Scene scene = ResourceLoader.loadScene(spawn.getString("SPRITE", ""), spawn.getString("PNG", ""));
             bat.setScene(scene);
             bat.init();
-            bat.prevState = spawn.getInt("SCORE", 0);
+            bat.scoreIndex = spawn.getInt("SCORE", 0);
             actors.addElement(bat);
         } else if (typeId == 7) {
             Enemy enemy = new Enemy();
@@ -112,7 +112,7 @@ public class ActorManager {
             Scene scene = ResourceLoader.loadScene(spawn.getString("SPRITE", ""), spawn.getString("PNG", ""));
             enemy.setScene(scene);
             enemy.init();
-            enemy.prevState = spawn.getInt("SCORE", 0);
+            enemy.scoreIndex = spawn.getInt("SCORE", 0);
             actors.addElement(enemy);
         } else if (typeId == 8) {
             Gem gem = new Gem();
@@ -121,7 +121,7 @@ public class ActorManager {
             Scene scene = ResourceLoader.loadScene(spawn.getString("SPRITE", ""), spawn.getString("PNG", ""));
             gem.setScene(scene);
             gem.init();
-            gem.prevState = spawn.getInt("SCORE", 0);
+            gem.scoreIndex = spawn.getInt("SCORE", 0);
             actors.addElement(gem);
         }
     }

@@ -27,12 +27,12 @@ public class Enemy extends Actor implements EventListener {
     private SpeedCurve fallCurve;
 
     /**
-     * enable() sets state to 1, so every init starts the enemy moving left and in patrol, whatever
+     * faceLeft() sets state to 1, so every init starts the enemy moving left and in patrol, whatever
      * direction was set before.
      */
     public void init() {
         active = true;
-        enable();
+        faceLeft();
         activate();
 
         boundsX = 0;
@@ -123,7 +123,7 @@ public class Enemy extends Actor implements EventListener {
         scene.setListener(2, this);
         playAnimAt(2, 1, 1);
 
-        int score = AnimationTable.getScore(prevState);
+        int score = AnimationTable.getScore(scoreIndex);
         ScorePopups.showScore(score, posX, posY);
         Hud.addScore(score);
     }

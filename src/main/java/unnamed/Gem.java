@@ -6,7 +6,7 @@ package unnamed;
 public class Gem extends Coin {
     public void onEnter() {
         active = false;
-        int score = AnimationTable.getScore(prevState);
+        int score = AnimationTable.getScore(scoreIndex);
         ScorePopups.showScore(score, posX, posY);
         Hud.addScore(score);
     }
