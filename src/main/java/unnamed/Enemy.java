@@ -11,10 +11,10 @@ public class Enemy extends Actor implements EventListener {
 
     private int phase;
     private SpeedCurve speedCurve;
-    private int probeAheadX, probeAheadY;
-    private int probeBehindX, probeBehindY;
-    private int turnAheadX, turnAheadY;
-    private int turnBehindX, turnBehindY;
+    private int leftLowerProbeX, leftLowerProbeY;
+    private int leftUpperProbeX, leftUpperProbeY;
+    private int rightLowerProbeX, rightLowerProbeY;
+    private int rightUpperProbeX, rightUpperProbeY;
     private int waypointCount;
     private int[][] jumpOffsets;
     private int[][] landOffsets;
@@ -46,14 +46,14 @@ public class Enemy extends Actor implements EventListener {
 
         speedCurve = SpeedCurve.create(55);
 
-        probeAheadX = 0;
-        probeAheadY = 5;
-        probeBehindX = 0;
-        probeBehindY = -5;
-        turnAheadX = 24;
-        turnAheadY = 5;
-        turnBehindX = 24;
-        turnBehindY = -5;
+        leftLowerProbeX = 0;
+        leftLowerProbeY = 5;
+        leftUpperProbeX = 0;
+        leftUpperProbeY = -5;
+        rightLowerProbeX = 24;
+        rightLowerProbeY = 5;
+        rightUpperProbeX = 24;
+        rightUpperProbeY = -5;
 
         waypointCount = 2;
         jumpOffsets = new int[waypointCount][2];
@@ -140,11 +140,11 @@ public class Enemy extends Actor implements EventListener {
         }
     }
 
-    public void playAnimAt(int anim, int slot, int zOrder) {
+    public void playAnimAt(int anim, int loops, int endMode) {
         if (state == 1) {
-            scene.playAnimAt(anim + 4, slot, zOrder);
+            scene.playAnimAt(anim + 4, loops, endMode);
         } else if (state == 2) {
-            scene.playAnimAt(anim, slot, zOrder);
+            scene.playAnimAt(anim, loops, endMode);
         }
     }
 
@@ -156,12 +156,12 @@ public class Enemy extends Actor implements EventListener {
         if (state == 1) {
             int newX = posX - speedCurve.getOffset(deltaMs);
             if (!level.containsSolid(
-                    newX + probeBehindX, posY + probeBehindY,
-                    newX + probeAheadX, posY + probeAheadY)) {
+                    newX + leftUpperProbeX, posY + leftUpperProbeY,
+                    newX + leftLowerProbeX, posY + leftLowerProbeY)) {
                 turnAround();
             } else {
                 posX = newX;
-                if (level.isBlocked(posX + probeBehindX, posY + probeBehindY)) {
+                if (level.isBlocked(posX + leftUpperProbeX, posY + leftUpperProbeY)) {
                     turnAround();
                 } else {
                     posY = level.alignToTile(posY + level.getTileHeight() / 2);
@@ -170,10 +170,10 @@ public class Enemy extends Actor implements EventListener {
         } else if (state == 2) {
             int newX = posX + speedCurve.getOffset(deltaMs);
             if (level.containsSolid(
-                    newX + turnBehindX, posY + turnBehindY,
-                    newX + turnAheadX, posY + turnAheadY)) {
+                    newX + rightUpperProbeX, posY + rightUpperProbeY,
+                    newX + rightLowerProbeX, posY + rightLowerProbeY)) {
                 posX = newX;
-                if (level.isBlocked(posX + turnBehindX, posY + turnBehindY)) {
+                if (level.isBlocked(posX + rightUpperProbeX, posY + rightUpperProbeY)) {
                     turnAround();
                     return;
                 }
