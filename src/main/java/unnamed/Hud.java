@@ -64,13 +64,13 @@ public class Hud {
     }
 
     //添加得分
-    public static void addScore(int xscore) {
-        score += xscore;
+    public static void addScore(int points) {
+        score += points;
     }
 
     //设置生命值
-    public static void setLives(int xlives) {
-        lives = xlives;
+    public static void setLives(int count) {
+        lives = count;
     }
 
     //获取生命值
@@ -180,7 +180,7 @@ public class Hud {
         // The score is padded the same way to 8 digits. For 1200 it draws four "0" digits, then
         // "1200".
         for (int i = 0; i < 8 - digitCount; i++) {
-            DigitRenderer.draw(g, numberWhite, paddingDigit, x, starY, 9, 14);
+            DigitRenderer.draw(g, numberWhite, paddingDigit, x, scoreY, 9, 14);
 
             x += 9;
         }

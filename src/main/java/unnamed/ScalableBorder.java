@@ -74,12 +74,11 @@ public class ScalableBorder {
     }
 
     /**
-     * The x and y here are the width and height of the new mutable image, which is filled with the
-     * border at its origin.
+     * The new mutable image is filled with the border at its origin.
      */
-    public Image createTiledImage(int x, int y) {
-        Image image = Image.createImage(x, y);
-        draw(image.getGraphics(), 0, 0, x, y);
+    public Image createTiledImage(int width, int height) {
+        Image image = Image.createImage(width, height);
+        draw(image.getGraphics(), 0, 0, width, height);
         return image;
     }
 
@@ -89,8 +88,6 @@ public class ScalableBorder {
      * reset it before further drawing.
      */
     public void draw(Graphics g, int x, int y, int width, int height) {
-        int startX = x, startY = y;
-
         // This must run first because it sets the corner positions and repeat counts used below.
         layout(x, y, width, height);
 
@@ -99,13 +96,13 @@ public class ScalableBorder {
             for (int col = 0; col < columnCount; col++) {
                 // This draws one whole ground tile. Tiles are laid from the top-left on a grid of
                 // groundWidth by groundHeight.
-                g.setClip(startX + col * groundWidth,
-                        startY + row * groundHeight,
+                g.setClip(x + col * groundWidth,
+                        y + row * groundHeight,
                         groundWidth,
                         groundHeight);
                 g.drawImage(tileImage,
-                        (startX + col * groundWidth) - groundX,
-                        (startY + row * groundHeight) - groundY,
+                        (x + col * groundWidth) - groundX,
+                        (y + row * groundHeight) - groundY,
                         Graphics.TOP | Graphics.LEFT);
             }
         }
@@ -120,17 +117,17 @@ public class ScalableBorder {
         int ph = y + height - py;
         // This fills the partial column right of the grid, each tile cut to pw pixels wide.
         for (int row = 0; row < rowCount; row++) {
-            g.setClip(px, startY + row * groundHeight, pw, groundHeight);
+            g.setClip(px, y + row * groundHeight, pw, groundHeight);
             g.drawImage(tileImage,
                     px - groundX,
-                    (startY + row * groundHeight) - groundY,
+                    (y + row * groundHeight) - groundY,
                     Graphics.TOP | Graphics.LEFT);
         }
         // This fills the partial row below the grid, each tile cut to ph pixels high.
         for (int col = 0; col < columnCount; col++) {
-            g.setClip(startX + col * groundWidth, py, groundWidth, ph);
+            g.setClip(x + col * groundWidth, py, groundWidth, ph);
             g.drawImage(tileImage,
-                    (startX + col * groundWidth) - groundX,
+                    (x + col * groundWidth) - groundX,
                     py - groundY,
                     Graphics.TOP | Graphics.LEFT);
         }
